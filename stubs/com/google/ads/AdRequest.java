@@ -1,0 +1,15 @@
+/* Stand-in for the ad service's request, not the ad SDK: it keeps the test devices it is given. */
+package com.google.ads;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdRequest {
+	public static final String TEST_EMULATOR = "TEST_EMULATOR";
+	public final Set<String> testDevices = new HashSet<String>();
+
+	public AdRequest addTestDevice(String testDevice) {
+		testDevices.add(testDevice);
+		return this;
+	}
+}
