@@ -165,7 +165,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		init_card_location();//設定卡片位置
 		mp3_Button=MediaPlayer.create(context,R.raw.button);//初始化
 		mp3_CardPush=MediaPlayer.create(context,R.raw.card_push);//初始化
-		mp3_CardNew=MediaPlayer.create(context,R.raw.card_push);//初始化
+		mp3_CardNew=MediaPlayer.create(context,R.raw.card_new);//初始化
 	}
 	
 	/**
