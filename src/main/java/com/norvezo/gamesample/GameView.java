@@ -170,9 +170,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	
 	/**
 	 * Frame order: background, menu, cards, then one AI step and the tick update, so AI moves show
-	 * on the next frame; results are checked last.
+	 * on the next frame; results are checked last. Synchronized with onTouchEvent, as both change
+	 * the hands, piles and AI mode.
 	 */
-	private void dodraw()
+	private synchronized void dodraw()
 	{
 		canvas.drawColor(Color.WHITE);//繪圖
 		ELB_background.draw(canvas, 0, 0,null);//背景
@@ -216,7 +217,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 * back. Returning true keeps MOVE and UP events coming.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) 
+	public synchronized boolean onTouchEvent(MotionEvent event) 
 	{
 		int i_touch_x = (int)event.getX();
 		int i_touch_y = (int)event.getY();

@@ -184,6 +184,24 @@ public class GameTest {
 		assertEquals(19, get("i_player_card_count"));
 	}
 	
+	/** The render thread runs no game step while a touch holds the view, as onTouchEvent does. */
+	@Test
+	public void a_frame_waits_for_a_touch() throws Exception {
+		launch(null, null);
+		tap(660, 1140);
+		Host.surfaceCreated(gv);
+		int countdown;
+		synchronized(gv){
+			countdown=(int)get("i_time_ms_PushCard");
+			Thread.sleep(500);
+			assertEquals(countdown, get("i_time_ms_PushCard"));
+		}
+		for(int i=0;i<300&&countdown==(int)get("i_time_ms_PushCard");i++)
+			Thread.sleep(10);
+		assertNotEquals(countdown, get("i_time_ms_PushCard"));
+		Host.surfaceDestroyed(gv);
+	}
+	
 	@Test
 	public void a_play_is_one_rank_up_or_down_and_wraps() throws Exception {
 		launch(null, null);
