@@ -24,7 +24,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private Canvas canvas;
 	private SurfaceHolder sfh;
 	private Thread th;
-	private boolean himi;
+	private volatile boolean himi;
 	private MediaPlayer mp3_Button;//按鈕
 	private MediaPlayer mp3_CardPush;//出牌
 	private MediaPlayer mp3_CardNew;//新牌
@@ -1171,8 +1171,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) 
 	{
-		// The render loop runs while himi is true; surfaceDestroyed clears it so the thread leaves
-		// run().
+		// The render loop runs while himi is true; surfaceDestroyed clears it and waits until the
+		// thread leaves run().
 		himi = true;
 		th = new Thread(this,"kestrel_Thread_one");
 		th.start();
@@ -1189,6 +1189,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	public void surfaceDestroyed(SurfaceHolder holder) 
 	{
 		himi = false;
+		try
+		{
+			th.join();//等執行緒結束
+		}
+		catch(InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 		Log.e("Kestrel", "surfaceDestroyed");
 	}
 	

@@ -61,13 +61,10 @@ public class Host extends ShadowSurfaceView {
 			callback.surfaceCreated(screen(gv));
 	}
 	
-	/** Ends the render thread as Android does, and waits for it. */
-	static void surfaceDestroyed(GameView gv) throws InterruptedException {
+	/** Ends the render thread as Android does; GameView waits for it. */
+	static void surfaceDestroyed(GameView gv){
 		for(SurfaceHolder.Callback callback:screen(gv).getCallbacks())
 			callback.surfaceDestroyed(screen(gv));
-		for(Thread thread:Thread.getAllStackTraces().keySet())
-			if(thread.getName().equals("kestrel_Thread_one"))
-				thread.join(5000);
 	}
 	
 	/** What the last posted frame shows: each image drawn, by resource name and place. */
