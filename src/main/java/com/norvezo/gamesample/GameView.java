@@ -1201,6 +1201,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 	
 	/**
+	 * The view leaves its window when the activity is destroyed; the surface and its thread are
+	 * gone by then, so the sound players are released.
+	 */
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		mp3_Button.release();//釋放
+		mp3_CardPush.release();
+		mp3_CardNew.release();
+	}
+	
+	/**
 	 * lockCanvas returns null when the surface is not ready; the frame is then skipped and nothing
 	 * is posted.
 	 */
