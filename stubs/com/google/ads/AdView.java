@@ -15,4 +15,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest adRequest) {
 		request = adRequest;
 	}
+
+	/** Nothing runs behind the stand-in, so there is nothing to stop. */
+	public void destroy() {
+	}
 }

@@ -83,6 +83,12 @@ public class MainActivity extends BaseGameActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+	
 	/**
 	 * Level and star are stored as strings. With nothing saved, the game starts at level 1 with 2
 	 * stars. A stored value that is not a number makes parseInt throw.
