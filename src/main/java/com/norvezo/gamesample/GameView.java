@@ -248,18 +248,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				if(b_sound)
 				{mp3_Button.start();}
 			}
-			else if(ELB_sign[(father.get_b_SingIn()==true)?1:0].get_rect().contains(i_touch_x, i_touch_y)&&b_GameStart==false&&father.get_b_SingIn()==false)//登入(需為沒有登入的情況)
+			else if(ELB_sign[(father.get_b_SignIn()==true)?1:0].get_rect().contains(i_touch_x, i_touch_y)&&b_GameStart==false&&father.get_b_SignIn()==false)//登入(需為沒有登入的情況)
 			{
 				if(b_sound)
 				{mp3_Button.start();}
 				father.beginUserInitiatedSignIn();
 			}
-			else if(ELB_sign[(father.get_b_SingIn()==true)?1:0].get_rect().contains(i_touch_x, i_touch_y)&&b_GameStart==false&&father.get_b_SingIn()==true)//登出需為有登入的情況
+			else if(ELB_sign[(father.get_b_SignIn()==true)?1:0].get_rect().contains(i_touch_x, i_touch_y)&&b_GameStart==false&&father.get_b_SignIn()==true)//登出需為有登入的情況
 			{
 				if(b_sound)
 				{mp3_Button.start();}
 				father.signOut();
-				father.set_b_SingIn(false);
+				father.set_b_SignIn(false);
 			}
 			else if(ELB_leaderboards.get_rect().contains(i_touch_x, i_touch_y)&&b_GameStart==false)//排行榜
 			{
@@ -712,7 +712,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		ELB_sound[(b_sound==true?1:0)].draw(canvas, 935, 295,null);
 		if(b_GameStart==false)
 		{
-			ELB_sign[(father.get_b_SingIn()==false)?0:1].draw(canvas, 10, 1070,null);
+			ELB_sign[(father.get_b_SignIn()==false)?0:1].draw(canvas, 10, 1070,null);
 			ELB_leaderboards.draw(canvas, 10, 1240,null);
 			ELB_play.draw(canvas, 450, 1070,null);
 			ELB_quit.draw(canvas, 450, 1240,null);

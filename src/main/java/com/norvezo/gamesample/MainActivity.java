@@ -22,7 +22,7 @@ public class MainActivity extends BaseGameActivity {
 	private long l_level;
 	private long l_star;
 	
-	private boolean b_SingIn;
+	private boolean b_SignIn;
 	
 	private AdView adView;
 	
@@ -159,12 +159,12 @@ public class MainActivity extends BaseGameActivity {
 		return i_build_Height;
 	}
 	
-	public boolean get_b_SingIn(){
-		return b_SingIn;
+	public boolean get_b_SignIn(){
+		return b_SignIn;
 	}
 	
-	public void set_b_SingIn(boolean b_SingIn){
-		this.b_SingIn=b_SingIn;
+	public void set_b_SignIn(boolean b_SignIn){
+		this.b_SignIn=b_SignIn;
 	}
 	
 	public long get_l_level()
@@ -213,12 +213,12 @@ public class MainActivity extends BaseGameActivity {
 	
 	@Override
 	public void onSignInFailed() {
-		b_SingIn=false;
+		b_SignIn=false;
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		b_SingIn=true;
+		b_SignIn=true;
 	}
 	
 	public void onShowAchievementsRequested() {
@@ -237,7 +237,7 @@ public class MainActivity extends BaseGameActivity {
 		}
 	}
 	
-	public void pushSchievements(int id) {
+	public void pushAchievements(int id) {
 		if(isSignedIn()){
 			getGamesClient().unlockAchievement(getString(id));
 		}

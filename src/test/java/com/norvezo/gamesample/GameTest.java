@@ -349,11 +349,11 @@ public class GameTest {
 	public void sign_in_then_sign_out(){
 		launch(null, null);
 		tap(200, 1140);
-		assertTrue(activity.get_b_SingIn());
+		assertTrue(activity.get_b_SignIn());
 		assertTrue(activity.isSignedIn());
 		assertTrue(frame().contains("drawable/sign_out "));
 		tap(200, 1140);
-		assertFalse(activity.get_b_SingIn());
+		assertFalse(activity.get_b_SignIn());
 		assertFalse(activity.isSignedIn());
 		assertTrue(frame().contains("drawable/sign_in "));
 	}
@@ -376,13 +376,13 @@ public class GameTest {
 	public void achievements_need_sign_in(){
 		launch(null, null);
 		activity.onShowAchievementsRequested();
-		activity.pushSchievements(R.string.app_id);
+		activity.pushAchievements(R.string.app_id);
 		assertEquals("Achievements not available.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertTrue(activity.getGamesClient().achievements.isEmpty());
 		
 		activity.beginUserInitiatedSignIn();
 		activity.onShowAchievementsRequested();
-		activity.pushSchievements(R.string.app_id);
+		activity.pushAchievements(R.string.app_id);
 		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS",
 				shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 		assertTrue(activity.getGamesClient().achievements.contains("battle_spit_local"));
