@@ -316,13 +316,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						ELB_cards[i_exam_A/100-1][i_exam_A%100-1].get_rect().contains(ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_x()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_w(), ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_y())||
 						ELB_cards[i_exam_A/100-1][i_exam_A%100-1].get_rect().contains(ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_x(), ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_y()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_h())||
 						ELB_cards[i_exam_A/100-1][i_exam_A%100-1].get_rect().contains(ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_x()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_w(), ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_y()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_h())))
-					player = exam_push_card(player, 0, i_TouchCard, 1);//出牌到A
+					player = exam_push_card(player, i_examA, i_TouchCard, 1);//出牌到A
 				else if(i_exam_B!=0&&//測試b  以變化後的矩形得到四個點 觸控到的卡牌與精靈圖片的四個點測試，成功則出牌，無效則復歸
 						(ELB_cards[i_exam_B/100-1][i_exam_B%100-1].get_rect().contains(ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_x(), ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_y())||
 						ELB_cards[i_exam_B/100-1][i_exam_B%100-1].get_rect().contains(ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_x()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_w(), ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_y())||
 						ELB_cards[i_exam_B/100-1][i_exam_B%100-1].get_rect().contains(ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_x(), ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_y()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_h())||
 						ELB_cards[i_exam_B/100-1][i_exam_B%100-1].get_rect().contains(ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_x()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_w(), ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_y()+ELB_cards[i_TouchCard/100-1][i_TouchCard%100-1].get_i_change_h())))
-					player = exam_push_card(player, 1, i_TouchCard, 1);
+					player = exam_push_card(player, i_examB, i_TouchCard, 1);
 				else
 					re_card_location(player, i_TouchCard, 1);//復歸卡牌位置
 				// Clearing the dragged card ends the drag; MOVE is ignored until a new DOWN picks
@@ -460,7 +460,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 							// The mode is stopped first; exam_push_card reopens look on a valid
 							// play, and on an invalid one (the pile changed during the slide)
 							// snaps the card back and also sets look.
-							computer = exam_push_card(computer, 0, i_move_card, 0);//判斷是否可以完成出牌
+							computer = exam_push_card(computer, i_examA, i_move_card, 0);//判斷是否可以完成出牌
 							i_move_card=0;
 							break;
 						}
@@ -482,7 +482,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						{
 							//進度完成
 							i_com_mode=i_com_mode_stop;
-							computer = exam_push_card(computer, 1, i_move_card, 0);//判斷是否可以完成出牌
+							computer = exam_push_card(computer, i_examB, i_move_card, 0);//判斷是否可以完成出牌
 							i_move_card=0;
 							break;
 						}
@@ -495,14 +495,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				// The card being moved is no longer in the hand, so go back to looking.
 				if(i==4)//結束 又沒符合
 				{
-					i_time_ms_move = 1;
+					i_time_ms_move = i_time_ms_move_end;
 					i_com_mode = i_com_mode_look;//觀察模式
 					break;
 				}
 			}
 			// The check above fires at 0 and the counter restarts at 1, so move steps are one tick
 			// apart.
-			i_time_ms_move = 1;
+			i_time_ms_move = i_time_ms_move_end;
 		}
 	}
 	
@@ -592,7 +592,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	{
 		if(b_show)
 		{
-			if(i_show==1&&b_calculate==false)//贏
+			if(i_show==i_show_Win&&b_calculate==false)//贏
 			{
 				// Win below level 140: with 10+ cards left in the computer pile the level rises 3
 				// per card, with 5-9 by 2 per card, capped at 140; stars reset to 2 and the
@@ -604,13 +604,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					{
 						l_star=2;
 						l_level = l_level + i_computer_card_count*3<140 ? l_level + i_computer_card_count*3:140;
-						i_show=0;
+						i_show=i_show_LevelUp;
 					}
 					else if(i_computer_card_count>=5)
 					{
 						l_star=2;
 						l_level = l_level + i_computer_card_count*2<140 ? l_level + i_computer_card_count*2:140;
-						i_show=0;
+						i_show=i_show_LevelUp;
 					}
 					else
 						l_star++;
@@ -629,13 +629,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				// 4+3 = 7 gives one level and 2 stars.
 				if(l_star>=5)
 				{
-					i_show=0;
+					i_show=i_show_LevelUp;
 					l_star=2;
 					l_level++;
 				}
 				b_calculate=true;
 			}
-			else if(i_show==2&&b_calculate==false)//輸
+			else if(i_show==i_show_Lose&&b_calculate==false)//輸
 			{
 
 				// A loss removes a star; level 1 stops at 0 stars, higher levels roll from 0 to
@@ -683,17 +683,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		if(b_player_over&&b_computer_over)
 		{
 			b_show=true;//開啟
-			i_show=3;//平手
+			i_show=i_show_Draw;//平手
 		}
 		else if(b_player_over)
 		{
 			b_show=true;//開啟
-			i_show=1;//贏
+			i_show=i_show_Win;//贏
 		}
 		else if(b_computer_over)
 		{
 			b_show=true;//開啟
-			i_show=2;//輸
+			i_show=i_show_Lose;//輸
 		}
 	}
 	
@@ -731,7 +731,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		{
 			if(i_who_exam[i]==i_card_number)
 			{
-				if(i_exam_number==0)//a
+				if(i_exam_number==i_examA)//a
 				{
 					if(i_exam_A%100==13&&(i_card_number%100==12||i_card_number%100==1))
 					{
@@ -777,7 +777,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				}
 					
 				
-				else if(i_exam_number==1)//b
+				else if(i_exam_number==i_examB)//b
 				{
 					if(i_exam_B%100==13&&(i_card_number%100==12||i_card_number%100==1))
 					{
