@@ -1,6 +1,5 @@
 package com.norvezo.gamesample;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -38,10 +37,9 @@ public class EasyLoadBitmap {
 		i_build_X=father.get_i_build_X();
 		i_build_Y=father.get_i_build_Y();
 		
-		Resources r=father.getResources();
 		// Multiplying before dividing keeps integer precision. The result is truncated, so scaled
 		// edges can be one pixel short.
-		bmp=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(r, id),
+		bmp=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(father.getResources(), id),
 				i_screen_Width*i_w/i_build_X,
 				i_screen_Height*i_h/i_build_Y, 
 				true);

@@ -1005,12 +1005,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private void re_cards()//每52張打亂
 	{
 		int i_cards[] = new int[52];//一個數組來裝卡牌
-		int i_card = 0;
 		for(int i=0;i<i_cards.length;i++)
 		{
 			if(i<13)
 			{
-				i_cards[i] = i + 1 + 100 + i_card;
+				i_cards[i] = i + 1 + 100;
 			}
 			else if(i<26)
 			{

@@ -33,8 +33,6 @@ public class MainActivity extends BaseGameActivity {
 	private int i_build_Height=1920;
 	
 	private int i_gameview_Y=1740;
-
-	String s;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,8 +124,8 @@ public class MainActivity extends BaseGameActivity {
 		
 		adView=new AdView(this, AdSize.BANNER, getString(R.string.admob_id));
 		
-		LinearLayout layout_game=(LinearLayout)findViewById(R.id.linearLayout_game);
-		LinearLayout layout_admob=(LinearLayout)findViewById(R.id.linearLayout_admob);
+		LinearLayout layout_game=findViewById(R.id.linearLayout_game);
+		LinearLayout layout_admob=findViewById(R.id.linearLayout_admob);
 		
 		LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)layout_game.getLayoutParams();
 		// The game view gets 1740 of the 1920 build rows, and the rest is left for the ad banner.
@@ -182,8 +180,7 @@ public class MainActivity extends BaseGameActivity {
 	 */
 	public void set_save_score(long l_level,long l_star)
 	{
-		SharedPreferences mySharedPreferences = getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE);
-		SharedPreferences.Editor editor = mySharedPreferences.edit();
+		SharedPreferences.Editor editor = getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE).edit();
 		
 		editor.putString("level_", ""+l_level);
 	    editor.putString("star_", ""+l_star);
