@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The jobs of the app, each through MainActivity as Robolectric starts it, on a 1080x1920 screen. */
+/** What the app does, each through MainActivity as Robolectric starts it, on a 1080x1920 screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers="w360dp-h640dp-xxhdpi")
 public class GameTest {
